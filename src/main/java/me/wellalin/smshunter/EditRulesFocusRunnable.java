@@ -1,0 +1,26 @@
+package me.wellalin.smshunter;
+
+import android.view.View;
+
+/**
+ * Runs EditRulesActivity.access$200 on the given view later, for focus handling.
+ */
+final class EditRulesFocusRunnable implements Runnable {
+
+    private final EditRulesActivity activity;
+    private final View view;
+
+    private EditRulesFocusRunnable(EditRulesActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    public static Runnable create(EditRulesActivity activity, View view) {
+        return new EditRulesFocusRunnable(activity, view);
+    }
+
+    @Override
+    public void run() {
+        EditRulesActivity.access$200(activity, view);
+    }
+}

@@ -1,0 +1,22 @@
+package me.wellalin.smshunter;
+
+/**
+ * Posts a call to EditRulesActivity.e() to run later.
+ */
+final class EditRulesRunnable implements Runnable {
+
+    private final EditRulesActivity activity;
+
+    private EditRulesRunnable(EditRulesActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Runnable create(EditRulesActivity activity) {
+        return new EditRulesRunnable(activity);
+    }
+
+    @Override
+    public void run() {
+        activity.e();
+    }
+}

@@ -1,0 +1,65 @@
+package me.wellalin.smshunter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Adapter for a list that mixes item types; each type's card comes from ItemType.
+ */
+public final class MixedAdapter<V extends View & Bindable> extends ItemAdapter {
+
+    private CardActionListener listener;
+
+    public MixedAdapter(List<ListItem> data, CardActionListener listener) {
+        super(data);
+        this.listener = listener;
+    }
+
+    @Override
+    public int a(int i) {
+        // The view type code is the item's ItemType code, decoded again by ItemType.fromCode.
+        return ((ListItem) getItem(i)).getType().getCode();
+    }
+
+    @Override
+    public RecyclerView.u a(ViewGroup viewGroup, int i) {
+
+        final Context context = viewGroup.getContext();
+        final ItemType type = ItemType.fromCode(i);
+
+        return new CardViewHolder<V>((V) type.createView(context));
+    }
+
+    @Override
+    public void a(RecyclerView.u uholder) {
+        super.a(uholder);
+
+        final CardViewHolder<V> holder = (CardViewHolder<V>) uholder;
+        final V view = (V) holder.a;
+        // The callback is set when the holder is attached, not when it is bound, so it is in place
+        // before any click.
+        view.setCallback(listener);
+    }
+
+    @Override
+    public void a(RecyclerView.u uholder, int i) {
+        final Object item = getItem(i);
+        final CardViewHolder<V> holder = (CardViewHolder<V>) uholder;
+        final V view = (V) holder.a;
+
+        view.bind(item);
+    }
+
+    /**
+     * One listener covers all card kinds, so each card can cast it to the interface it needs.
+     */
+    public interface CardActionListener extends
+            NoticeCard.NoticeListener,
+            CategoryCard.CategoryActionListener {
+    }
+
+}
