@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 public class App extends Application {
     public static SharedPreferences settingPrefs;
-    public static SharedPreferences categoryPrefs;
-    public static SharedPreferences categoryIdsPrefs;
+    public static SharedPreferences categoryPreferences;
+    public static SharedPreferences categoryIdPreferences;
     
     private static SettingsStore settingsStore;
 
@@ -29,8 +29,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         
-        categoryIdsPrefs = createPrefs("category_ids");
-        categoryPrefs    = createPrefs("category");
+        categoryIdPreferences = createPrefs("category_ids");
+        categoryPreferences   = createPrefs("category");
         settingPrefs     = createPrefs("setting");
     }
 }

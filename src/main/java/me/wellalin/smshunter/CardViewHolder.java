@@ -7,7 +7,7 @@ import android.view.View;
  * RecyclerView ViewHolder containing a card {@link View}.
  *
  */
-public final class CardViewHolder<V extends View> extends RecyclerView.u {
+public final class CardViewHolder<V extends View> extends RecyclerView.ViewHolder {
     public CardViewHolder(V itemView) {
         super(itemView);
     }

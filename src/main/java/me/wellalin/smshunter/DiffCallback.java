@@ -1,11 +1,13 @@
 package me.wellalin.smshunter;
 
+import android.support.v7.util.DiffUtil;
+
 import java.util.List;
 
 /**
  * Diff callback for the mixed list; identity and content checks follow.
  */
-public final class DiffCallback extends android.support.v7.g.b.a {
+public final class DiffCallback extends DiffUtil.Callback {
 
     private List<ListItem> oldItems;
     private List<ListItem> newItems;
@@ -16,12 +18,12 @@ public final class DiffCallback extends android.support.v7.g.b.a {
     }
 
     @Override
-    public int a() {
+    public int getOldListSize() {
         return oldItems.size();
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         final ListItem oldItem = oldItems.get(oldItemPosition);
         final ListItem newItem = newItems.get(newItemPosition);
 
@@ -42,12 +44,12 @@ public final class DiffCallback extends android.support.v7.g.b.a {
     }
 
     @Override
-    public int b() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         final ListItem oldItem = oldItems.get(oldItemPosition);
         final ListItem newItem = newItems.get(newItemPosition);
 

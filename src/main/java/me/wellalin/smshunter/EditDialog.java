@@ -98,7 +98,7 @@ public final class EditDialog implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (editText.getWindowToken() != null) {
-            ImeUtil.getInputMethodManager(editText.getContext())
+            InputMethodHelper.getInputMethodManager(editText.getContext())
                     .hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
         if (which == DialogInterface.BUTTON_POSITIVE) {

@@ -3,7 +3,10 @@ package me.wellalin.smshunter;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.ContextMenu;
 import android.view.Gravity;
@@ -23,7 +26,7 @@ import android.widget.Toast;
  * Edits one category, its title and its list of rules, in add or edit mode as given by the
  * launching intent.
  */
-public class EditRulesActivity extends android.support.v7.app.c implements View.OnLongClickListener {
+public class EditRulesActivity extends AppCompatActivity implements View.OnLongClickListener {
 
     /**
      * Mode values arrive through KEY_ACTION. Callers pass them as the literals 0 (edit) and 1
@@ -94,7 +97,7 @@ public class EditRulesActivity extends android.support.v7.app.c implements View.
      * Ask for a new rule and append it when it is neither empty nor already present.
      */
     static void showAddRuleDialog(EditRulesActivity activity) {
-        NewRuleDialog.Builder builder = new NewRuleDialog.Builder(activity);
+        EditDialog.Builder builder = new EditDialog.Builder(activity);
         builder.title = activity.getString(R.string.add_rule);
         builder.hint = activity.getString(R.string.rule_explanation);
         builder.negativeText = activity.getString(R.string.cancel);
@@ -129,6 +132,14 @@ public class EditRulesActivity extends android.support.v7.app.c implements View.
     static void appendRuleView(EditRulesActivity activity, View view) {
         activity.ruleContainer.addView(view);
         view.startAnimation(activity.addAnimation);
+        activity.ruleContainer.post(EditRulesScrollRunnable.create(activity, view));
+    }
+
+    /**
+     * Scrolls the editor so that the given rule row is in view.
+     */
+    static void scrollToRuleView(EditRulesActivity activity, View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
     }
 
     static void discardAndLeave(EditRulesActivity activity, DialogInterface dialog) {
@@ -145,10 +156,10 @@ public class EditRulesActivity extends android.support.v7.app.c implements View.
         // Later title edits are compared against the title as last saved.
         originalText = rule.title;
         if (TextUtils.isEmpty(rule.title)) {
-            new android.support.v7.app.b.a(this)
-                    .b(R.string.category_title_empty_warning)
-                    .a(R.string.i_know, null)
-                    .a()
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.category_title_empty_warning)
+                    .setPositiveButton(R.string.i_know, null)
+                    .create()
                     .show();
             return false;
         }
@@ -175,13 +186,12 @@ public class EditRulesActivity extends android.support.v7.app.c implements View.
         // the dialog's buttons decide whether to leave.
         boolean success = true;
         if (modified) {
-            android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this).b(R.string.mod_not_save_notice)
-                    .b(R.string.give_up, EditRulesDismissListener.create(this));
+            AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(R.string.mod_not_save_notice)
+                    .setNegativeButton(R.string.give_up, EditRulesDismissListener.create(this));
             // neutral button: keep editing
-            builder.a.m = builder.a.a.getText(R.string.continue_to_edit);
-            builder.a.n = null;
-            builder.a(R.string.save, EditRulesConfirmListener.create(this))
-                    .a().show();
+            builder.setNeutralButton(R.string.continue_to_edit, null);
+            builder.setPositiveButton(R.string.save, EditRulesConfirmListener.create(this))
+                    .create().show();
             success = false;
         }
         return success;
@@ -239,7 +249,7 @@ public class EditRulesActivity extends android.support.v7.app.c implements View.
             childAt.startAnimation(deleteAnimation);
         } else if (item.getTitle().equals(getString(R.string.edit))) {
             final int position = selectedPosition;
-            NewRuleDialog.Builder builder = new NewRuleDialog.Builder(this);
+            EditDialog.Builder builder = new EditDialog.Builder(this);
             builder.title = getString(R.string.edit_rule);
             builder.hint = getString(R.string.rule_explanation);
             builder.negativeText = getString(R.string.cancel);
@@ -294,8 +304,8 @@ public class EditRulesActivity extends android.support.v7.app.c implements View.
             setTitle(getString(R.string.add_rule));
         }
 
-        if (d().a() != null) {
-            d().a().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         categoryInput = (EditText) findViewById(R.id.et_category);

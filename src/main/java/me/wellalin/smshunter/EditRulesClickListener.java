@@ -3,7 +3,7 @@ package me.wellalin.smshunter;
 import android.view.View;
 
 /**
- * Routes a view click to EditRulesActivity.access$000.
+ * Routes a view click to EditRulesActivity.showAddRuleDialog.
  */
 final class EditRulesClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class EditRulesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EditRulesActivity.access$000(activity);
+        EditRulesActivity.showAddRuleDialog(activity);
     }
 }

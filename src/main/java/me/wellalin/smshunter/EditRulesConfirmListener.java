@@ -3,7 +3,7 @@ package me.wellalin.smshunter;
 import android.content.DialogInterface;
 
 /**
- * Dialog confirm handler routed to EditRulesActivity.access$100 along with the dialog.
+ * Dialog confirm handler routed to EditRulesActivity.saveAndLeave along with the dialog.
  */
 final class EditRulesConfirmListener implements DialogInterface.OnClickListener {
 
@@ -19,6 +19,6 @@ final class EditRulesConfirmListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EditRulesActivity.access$100(activity, dialog);
+        EditRulesActivity.saveAndLeave(activity, dialog);
     }
 }

@@ -3,7 +3,7 @@ package me.wellalin.smshunter;
 import android.content.DialogInterface;
 
 /**
- * Dialog click handler routed to EditRulesActivity.access$400 along with the dialog.
+ * Dialog click handler routed to EditRulesActivity.discardAndLeave along with the dialog.
  */
 final class EditRulesDismissListener implements DialogInterface.OnClickListener {
 
@@ -19,6 +19,6 @@ final class EditRulesDismissListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EditRulesActivity.access$400(activity, dialog);
+        EditRulesActivity.discardAndLeave(activity, dialog);
     }
 }

@@ -3,7 +3,7 @@ package me.wellalin.smshunter;
 import android.view.View;
 
 /**
- * Runs EditRulesActivity.access$200 on the given view later, for focus handling.
+ * Runs EditRulesActivity.appendRuleView on the given view later, for focus handling.
  */
 final class EditRulesFocusRunnable implements Runnable {
 
@@ -21,6 +21,6 @@ final class EditRulesFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        EditRulesActivity.access$200(activity, view);
+        EditRulesActivity.appendRuleView(activity, view);
     }
 }

@@ -1,7 +1,7 @@
 package me.wellalin.smshunter;
 
 /**
- * Posts a call to EditRulesActivity.e() to run later.
+ * Posts a call to EditRulesActivity.showAddHint() to run later.
  */
 final class EditRulesRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ final class EditRulesRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.e();
+        activity.showAddHint();
     }
 }

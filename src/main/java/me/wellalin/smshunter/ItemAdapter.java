@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Base adapter backed by a list of items.
  */
-public abstract class ItemAdapter<V extends View, T> extends RecyclerView.a<CardViewHolder<V>> {
+public abstract class ItemAdapter<V extends View, T> extends RecyclerView.Adapter<CardViewHolder<V>> {
     /**
      * The data bound to this adapter.
      */
@@ -28,7 +28,7 @@ public abstract class ItemAdapter<V extends View, T> extends RecyclerView.a<Card
     }
     
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
     

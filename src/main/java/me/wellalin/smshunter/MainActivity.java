@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.g.b$b_2$1;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -21,7 +25,7 @@ import java.util.List;
  * Lists the categories, with a notice first until it is dismissed, and keeps the intercept switch
  * in step with the stored setting.
  */
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends AppCompatActivity {
     /**
      * Read at construction. App.onCreate runs before any activity, so settingPrefs is already
      * open.
@@ -37,9 +41,9 @@ public class MainActivity extends android.support.v7.app.c {
      */
     private void requestSmsPermission() {
         int permissionCheck =
-                android.support.v4.b.a.a((Context) this, Manifest.permission.READ_SMS);
+                ContextCompat.checkSelfPermission((Context) this, Manifest.permission.READ_SMS);
         if (permissionCheck == PackageManager.PERMISSION_DENIED) {
-            android.support.v4.b.a.a(this, new String[]{ Manifest.permission.READ_SMS });
+            ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.READ_SMS }, 0);
         }
     }
 
@@ -52,43 +56,11 @@ public class MainActivity extends android.support.v7.app.c {
         // The diff must be computed before adapter.items is replaced. Afterwards it would compare
         // the new list with itself.
         DiffCallback cb = new DiffCallback(adapter.items, newList);
-        android.support.v7.g.b.b_2 dr = android.support.v7.g.b.a(cb);
+        DiffUtil.DiffResult dr = DiffUtil.calculateDiff(cb);
         adapter.items.clear();
         adapter.items.addAll(newList);
         // apply changed
-        MixedAdapter<?> target = this.adapter;
-        b$b_2$1 updateCallback = new b$b_2$1(dr, target);
-        android.support.v7.g.a batching;
-        if ((Object) updateCallback instanceof android.support.v7.g.a) {
-            batching = (android.support.v7.g.a) (Object) updateCallback;
-        } else {
-            batching = new android.support.v7.g.a(updateCallback);
-        }
-        ArrayList postponedUpdates = new ArrayList<>();
-        int oldEnd = dr.c;
-        int newEnd = dr.d;
-        // Changes are walked from the end backwards, so updates sent for later positions do not
-        // shift the positions still to be handled.
-        for (int i = dr.a.size() - 1; i >= 0; i--) {
-            android.support.v7.g.b.e snake = dr.a.get(i);
-            int size = snake.c;
-            int endX = snake.a + size;
-            int endY = snake.b + size;
-            if (endX < oldEnd) {
-                dr.b(postponedUpdates, batching, endX, oldEnd - endX, endX);
-            }
-            if (endY < newEnd) {
-                dr.a(postponedUpdates, batching, endX, newEnd - endY, endY);
-            }
-            for (int j = size - 1; j >= 0; j--) {
-                if ((dr.b[snake.a + j] & 0x1f) == 2) {
-                    batching.a(snake.a + j, 1, null);
-                }
-            }
-            oldEnd = snake.a;
-            newEnd = snake.b;
-        }
-        batching.a();
+        dr.dispatchUpdatesTo(adapter);
     }
 
     private List<ListItem> buildItems() {
@@ -104,27 +76,27 @@ public class MainActivity extends android.support.v7.app.c {
     private MixedAdapter.CardActionListener adapterListener =
             new MixedAdapter.CardActionListener() {
                 @Override
-                public void onNoticeDismiss(NoticeItem sample) {
+                public void onNoticeClicked(NoticeItem sample) {
                     settings.markNoticeRead();
                     // The index must be taken before the item leaves the list.
                     int index = adapter.items.indexOf(sample);
                     adapter.items.remove(sample);
-                    adapter.a.b(index, 1);
+                    adapter.notifyItemRangeRemoved(index, 1);
                 }
 
                 @Override
-                public void onCategoryEdit(Category category) {
+                public void onEdit(Category category) {
                     // 0 is EditRulesActivity's edit mode.
                     EditRulesActivity.start(MainActivity.this, category, 0);
                 }
 
                 @Override
-                public void onCategoryDelete(final Category category) {
-                    new android.support.v7.app.b.a(MainActivity.this).a(R.string.dialog_title_delete_confirm)
-                            .b(R.string.dialog_delete_category_warning)
-                            .b(R.string.cancel, null)
-                            .a(R.string.ok, DeleteConfirmListener.create(MainActivity.this, category))
-                            .a().show();
+                public void onDelete(final Category category) {
+                    new AlertDialog.Builder(MainActivity.this).setTitle(R.string.dialog_title_delete_confirm)
+                            .setMessage(R.string.dialog_delete_category_warning)
+                            .setNegativeButton(R.string.cancel, null)
+                            .setPositiveButton(R.string.ok, DeleteConfirmListener.create(MainActivity.this, category))
+                            .create().show();
                 }
             };
     
@@ -134,7 +106,7 @@ public class MainActivity extends android.support.v7.app.c {
         // denied on return, this screen closes.
         if (requestCode == 1) {
             int permissionCheck =
-                    android.support.v4.b.a.a((Context) this, Manifest.permission.READ_SMS);
+                    ContextCompat.checkSelfPermission((Context) this, Manifest.permission.READ_SMS);
             if (permissionCheck == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(MainActivity.this, R.string.permission_not_granted_explanation, 
                         Toast.LENGTH_SHORT).show();
@@ -156,7 +128,7 @@ public class MainActivity extends android.support.v7.app.c {
 
         this.ruleRepository = CategoryManager.getInstance();
         RecyclerView container = (RecyclerView) findViewById(R.id.rv_rules);
-        adapter = new MixedAdapter<Object>(buildItems(), adapterListener);
+        adapter = new MixedAdapter<>(buildItems(), adapterListener);
         container.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         container.setAdapter(adapter);
 
@@ -224,14 +196,14 @@ public class MainActivity extends android.support.v7.app.c {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result is checked, since a single permission is requested.
         if (requestCode == 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
-            if (!android.support.v4.b.a.a(this, Manifest.permission.READ_SMS)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_SMS)) {
                 // Refusing closes this screen. Going to settings comes back through
                 // onActivityResult with code 1.
-                new android.support.v7.app.b.a(this).a(R.string.request_permission)
-                        .b(R.string.sms_permission_explanation)
-                        .b(R.string.still_refuse, StillRefuseListener.create(this))
-                        .a(R.string.go_to_setting, GoToSettingsListener.create(this))
-                        .a(false).a().show();
+                new AlertDialog.Builder(this).setTitle(R.string.request_permission)
+                        .setMessage(R.string.sms_permission_explanation)
+                        .setNegativeButton(R.string.still_refuse, StillRefuseListener.create(this))
+                        .setPositiveButton(R.string.go_to_setting, GoToSettingsListener.create(this))
+                        .setCancelable(false).create().show();
             } else {
                 requestSmsPermission();
             }

@@ -20,36 +20,36 @@ public final class MixedAdapter<V extends View & Bindable> extends ItemAdapter {
     }
 
     @Override
-    public int a(int i) {
+    public int getItemViewType(int i) {
         // The view type code is the item's ItemType code, decoded again by ItemType.fromCode.
         return ((ListItem) getItem(i)).getType().getCode();
     }
 
     @Override
-    public RecyclerView.u a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         final Context context = viewGroup.getContext();
         final ItemType type = ItemType.fromCode(i);
 
-        return new CardViewHolder<V>((V) type.createView(context));
+        return new CardViewHolder<V>((V) type.createBinder(context));
     }
 
     @Override
-    public void a(RecyclerView.u uholder) {
-        super.a(uholder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder uholder) {
+        super.onViewAttachedToWindow(uholder);
 
         final CardViewHolder<V> holder = (CardViewHolder<V>) uholder;
-        final V view = (V) holder.a;
+        final V view = (V) holder.itemView;
         // The callback is set when the holder is attached, not when it is bound, so it is in place
         // before any click.
         view.setCallback(listener);
     }
 
     @Override
-    public void a(RecyclerView.u uholder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder uholder, int i) {
         final Object item = getItem(i);
         final CardViewHolder<V> holder = (CardViewHolder<V>) uholder;
-        final V view = (V) holder.a;
+        final V view = (V) holder.itemView;
 
         view.bind(item);
     }

@@ -27,10 +27,10 @@ public final class SettingsStore {
     }
 
     public synchronized void setIntercept(boolean intercept) {
+        // Compared before the write, so listeners are told only of a real change.
+        final boolean changed = isIntercepting() != intercept;
         preferences.edit().putBoolean("setting_intercept", intercept).apply();
-        // Runs after the write, so isIntercepting() already returns the new value and this branch
-        // is only taken if the write did not take effect.
-        if (isIntercepting() != intercept) {
+        if (changed) {
             Boolean changedIntercept = intercept;
             // Throws NullPointerException if no listener list was registered for this key.
             for (SettingListener listener :listeners.get("setting_intercept")) {

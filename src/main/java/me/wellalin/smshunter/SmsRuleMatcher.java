@@ -22,7 +22,7 @@ public final class SmsRuleMatcher {
     private static final String TRAP_REGEX = "([\\s\\S]*)";
 
     public static final String[] REGEX_META_CHARS = {
-            "\\", "{", "}", "|", "(", ")", "+", "*", ".", "?", "/", "^", "[", "]",
+            "\\", "{", "}", "|", "(", ")", "+", "*", ".", "?", "/", "^", "[", "]", "$",
     };
 
 

@@ -1,0 +1,32 @@
+package me.wellalin.smshunter;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Switch;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    @Before
+    public void setUp() throws Exception {
+        AppStatics.resetStatics();
+    }
+
+    @Test
+    public void launchShowsListAndInterceptSwitch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_rules);
+        assertNotNull(list.getAdapter());
+        assertNotNull(activity.findViewById(R.id.fab_add));
+        assertNotNull((Switch) activity.findViewById(R.id.menu_item_switch));
+    }
+}
