@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Before
-    public void setUp() throws Exception {
-        AppStatics.resetStatics();
+    public void setUp() {
+        AppStatics.reset();
     }
 
     @Test
