@@ -45,8 +45,11 @@ public class MainScreenTest {
         return list;
     }
 
+    private static long lastId;
+
+    /** Ids from the clock repeat within a millisecond, so tests number their categories. */
     static Category category(String title, String... rules) {
-        Category category = new Category();
+        Category category = new Category(++lastId);
         category.title = title;
         category.rules = new ArrayList<>(Arrays.asList(rules));
         return category;
