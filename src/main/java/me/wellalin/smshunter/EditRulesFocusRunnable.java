@@ -3,7 +3,7 @@ package me.wellalin.smshunter;
 import android.view.View;
 
 /**
- * Runs EditRulesActivity.appendRuleView on the given view later, for focus handling.
+ * Runs EditRulesActivity.appendRuleView on the given view later, to attach the new rule row.
  */
 final class EditRulesFocusRunnable implements Runnable {
 
