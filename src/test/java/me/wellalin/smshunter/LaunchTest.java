@@ -1,16 +1,13 @@
 package me.wellalin.smshunter;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Switch;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +19,7 @@ public class LaunchTest {
 
     @Test
     public void launchShowsListAndInterceptSwitch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = MainScreenTest.launch();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_rules);
         assertNotNull(list.getAdapter());
         assertNotNull(activity.findViewById(R.id.fab_add));
