@@ -258,7 +258,12 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
             builder.text = rule.getRule(position);
             builder.validator = edit -> {
                 String string = edit.getText().toString();
-                // Unchanged text leaves the rule and the row alone. True is returned either way.
+                // As when adding, an empty rule is refused. Unchanged text leaves the rule and the
+                // row alone.
+                if (TextUtils.isEmpty(string)) {
+                    Toast.makeText(this, R.string.rule_empty_warning, Toast.LENGTH_SHORT).show();
+                    return false;
+                }
                 if (!TextUtils.equals(rule.getRule(position), string)) {
                     modified = true;
 

@@ -19,8 +19,9 @@ final class TrapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final int start = dialog.editText.getSelectionStart();
-        final int end = dialog.editText.getSelectionEnd();
+        // A selection made backwards starts after its end, so the two are put in order.
+        final int start = Math.min(dialog.editText.getSelectionStart(), dialog.editText.getSelectionEnd());
+        final int end = Math.max(dialog.editText.getSelectionStart(), dialog.editText.getSelectionEnd());
 
         // 6 is the length of "#trap#".
         dialog.editText.getText().replace(start, end, "#trap#", 0, 6);

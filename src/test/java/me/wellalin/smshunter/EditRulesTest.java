@@ -158,6 +158,10 @@ public class EditRulesTest {
         text.setSelection(4, 6);
         trap.performClick();
         assertEquals("pin #trap#", text.getText().toString());
+        text.setText("pin 12");
+        text.setSelection(6, 4);
+        trap.performClick();
+        assertEquals("pin #trap#", text.getText().toString());
 
         answer(dialog, DialogInterface.BUTTON_POSITIVE, "");
         assertEquals(editor.getString(R.string.rule_empty_warning), toast());
