@@ -29,11 +29,10 @@ import android.widget.Toast;
 public class EditRulesActivity extends AppCompatActivity implements View.OnLongClickListener {
 
     /**
-     * Mode values arrive through KEY_ACTION. Callers pass them as the literals 0 (edit) and 1
-     * (add), so these numbers must stay in step with those calls.
+     * Mode values arrive through KEY_ACTION, as passed to start.
      */
-    private static final int    MODE_EDIT    = 0;
-    private static final int    MODE_ADD     = 1;
+    static final int            MODE_EDIT    = 0;
+    static final int            MODE_ADD     = 1;
 
     private static final String KEY_RULE     = "key_rule";
     private static final String KEY_ACTION   = "key_action";

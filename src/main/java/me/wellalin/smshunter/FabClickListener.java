@@ -17,9 +17,8 @@ final class FabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.fab_add:
-            // 1 is EditRulesActivity's add mode. The null category makes the editor start from an
-            // empty one.
-            EditRulesActivity.start(activity, null, 1);
+            // The null category makes the editor start from an empty one.
+            EditRulesActivity.start(activity, null, EditRulesActivity.MODE_ADD);
             break;
         default:
         }

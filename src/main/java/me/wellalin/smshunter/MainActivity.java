@@ -86,8 +86,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onEdit(Category category) {
-                    // 0 is EditRulesActivity's edit mode.
-                    EditRulesActivity.start(MainActivity.this, category, 0);
+                    EditRulesActivity.start(MainActivity.this, category, EditRulesActivity.MODE_EDIT);
                 }
 
                 @Override
