@@ -37,7 +37,7 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
     private static final String KEY_RULE     = "key_rule";
     private static final String KEY_ACTION   = "key_action";
 
-    Category                    rule;
+    Category                    category;
     /** hold current selected rule's position */
     private int                 selectedPosition;
 
@@ -61,9 +61,9 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
 
     private MenuItem            saveItem;
 
-    public static void start(Activity activity, Category rule, int mode) {
+    public static void start(Activity activity, Category category, int mode) {
         Intent intent = new Intent(activity, EditRulesActivity.class);
-        intent.putExtra(KEY_RULE, rule);
+        intent.putExtra(KEY_RULE, category);
         intent.putExtra(KEY_ACTION, mode);
         // Request code 2 is what MainActivity.onActivityResult checks to rebuild its list on
         // return.
@@ -109,9 +109,9 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
             String text = edit.getText().toString();
             if (TextUtils.isEmpty(text)) {
                 Toast.makeText(activity, R.string.rule_empty_warning, Toast.LENGTH_SHORT).show();
-            } else if (!activity.rule.rules.contains(text)) {
+            } else if (!activity.category.rules.contains(text)) {
                 activity.modified = true;
-                activity.rule.rules.add(text);
+                activity.category.rules.add(text);
                 activity.addRuleView(text);
                 accepted = true;
             } else {
@@ -153,8 +153,8 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
      */
     final boolean save(boolean finishAfterSave) {
         // Later title edits are compared against the title as last saved.
-        originalText = rule.title;
-        if (TextUtils.isEmpty(rule.title)) {
+        originalText = category.title;
+        if (TextUtils.isEmpty(category.title)) {
             new AlertDialog.Builder(this)
                     .setMessage(R.string.category_title_empty_warning)
                     .setPositiveButton(R.string.i_know, null)
@@ -164,9 +164,9 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
         }
 
         if (mode == MODE_EDIT) {
-            CategoryManager.getInstance().updateCategory(this.rule);
+            CategoryManager.getInstance().updateCategory(this.category);
         } else if (mode == MODE_ADD) {
-            CategoryManager.getInstance().addCategory(this.rule);
+            CategoryManager.getInstance().addCategory(this.category);
             mode = MODE_EDIT;
         }
         this.modified = false;
@@ -232,7 +232,7 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
                     // The rule is removed only when the animation ends, so rule indexes and row
                     // indexes stay aligned until then. The view removal is posted to run after
                     // this callback returns.
-                    rule.removeRule(position);
+                    category.removeRule(position);
                     ruleContainer.post(() -> {
                         ruleContainer.removeView(childAt);
                         // When the last row goes, the empty hint comes back.
@@ -254,7 +254,7 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
             builder.negativeText = getString(R.string.cancel);
             builder.positiveText = getString(R.string.save);
             builder.focusOnShow = true;
-            builder.text = rule.getRule(position);
+            builder.text = category.getRule(position);
             builder.validator = edit -> {
                 String string = edit.getText().toString();
                 // As when adding, an empty rule is refused. Unchanged text leaves the rule and the
@@ -263,13 +263,13 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
                     Toast.makeText(this, R.string.rule_empty_warning, Toast.LENGTH_SHORT).show();
                     return false;
                 }
-                if (!TextUtils.equals(rule.getRule(position), string)) {
+                if (!TextUtils.equals(category.getRule(position), string)) {
                     modified = true;
 
                     // Removing and then inserting at the same index replaces the rule in place,
                     // which keeps its order and its match with the row at that index.
-                    rule.removeRule(position);
-                    rule.rules.add(position, edit.getText().toString());
+                    category.removeRule(position);
+                    category.rules.add(position, edit.getText().toString());
                     ruleContainer.getChildAt(position).startAnimation(updateAnimation);
 
                     TextView tv = (TextView) ruleContainer.getChildAt(position).getTag();
@@ -293,11 +293,11 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
         updateAnimation = AnimationUtils.loadAnimation(this, R.anim.rule_item_update);
 
         // The add path passes a null category, so the editor starts from an empty one.
-        this.rule = getIntent().getParcelableExtra(KEY_RULE);
-        if (rule == null) {
-            this.rule = new Category();
+        this.category = getIntent().getParcelableExtra(KEY_RULE);
+        if (category == null) {
+            this.category = new Category();
         }
-        this.originalText = rule.title;
+        this.originalText = category.title;
         // A missing extra yields -1, which matches neither mode.
         this.mode = getIntent().getIntExtra(KEY_ACTION, -1);
 
@@ -316,10 +316,10 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
         categoryInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every keystroke writes through to rule.title. modified is set once the text
+                // Every keystroke writes through to category.title. modified is set once the text
                 // differs from originalText and is not cleared here, so typing back the old title
                 // still counts as a change.
-                rule.title = s.toString();
+                category.title = s.toString();
                 if (!TextUtils.equals(s, originalText)) {
                     modified = true;
                 }
@@ -333,13 +333,13 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
         ruleContainer = (LinearLayout) findViewById(R.id.layout_rule_container);
         addHint = (TextView) findViewById(R.id.tv_add_rule_hint);
 
-        if (rule.getRuleCount() == 0) {
+        if (category.getRuleCount() == 0) {
             ruleContainer.postDelayed(
                     EditRulesRunnable.create(this),
                     100);
         }
-        for (int i = 0; i < this.rule.getRuleCount(); i++) {
-            addRuleView(this.rule.getRule(i));
+        for (int i = 0; i < this.category.getRuleCount(); i++) {
+            addRuleView(this.category.getRule(i));
         }
 
         ImageView addRuleButton = (ImageView) findViewById(R.id.iv_add_rule);
@@ -347,10 +347,10 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
         addRuleButton.setOnLongClickListener(this);
 
         // after all widgets has been inited
-        if (rule != null) {
+        if (category != null) {
             // Setting the text fires the watcher above. The text equals originalText, so
-            // rule.title is unchanged and modified stays false.
-            categoryInput.setText(rule.title);
+            // category.title is unchanged and modified stays false.
+            categoryInput.setText(category.title);
         }
     }
 

@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
     private SettingsStore.SettingListener<?> settingListener;
     private MixedAdapter<?>    adapter;
     private Switch             interceptSwitch;
-    CategoryManager            ruleRepository;
+    CategoryManager            categoryManager;
 
     /**
      * Asks only while READ_SMS is denied. The answer arrives in onRequestPermissionsResult.
@@ -69,18 +69,18 @@ public class MainActivity extends AppCompatActivity {
         if (!settings.preferences.getBoolean("i_know_clicked", false)) {
             list.add(new NoticeItem());
         }
-        list.addAll(ruleRepository.getCategories());
+        list.addAll(categoryManager.getCategories());
         return list;
     }
 
     private MixedAdapter.CardActionListener adapterListener =
             new MixedAdapter.CardActionListener() {
                 @Override
-                public void onNoticeClicked(NoticeItem sample) {
+                public void onNoticeClicked(NoticeItem notice) {
                     settings.markNoticeRead();
                     // The index must be taken before the item leaves the list.
-                    int index = adapter.items.indexOf(sample);
-                    adapter.items.remove(sample);
+                    int index = adapter.items.indexOf(notice);
+                    adapter.items.remove(notice);
                     adapter.notifyItemRangeRemoved(index, 1);
                 }
 
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        this.ruleRepository = CategoryManager.getInstance();
+        this.categoryManager = CategoryManager.getInstance();
         RecyclerView container = (RecyclerView) findViewById(R.id.rv_rules);
         adapter = new MixedAdapter<>(buildItems(), adapterListener);
         container.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
