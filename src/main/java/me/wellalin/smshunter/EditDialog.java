@@ -29,9 +29,7 @@ public final class EditDialog implements DialogInterface.OnClickListener {
         final View title = View.inflate(builder.context, R.layout.layout_dialog_title, null);
 
         final TextView tvTitle = (TextView) title.findViewById(R.id.tv_title);
-        final String realTitle = builder.title;
-
-        tvTitle.setText(realTitle);
+        tvTitle.setText(builder.title);
         trapButton = (TextView) title.findViewById(R.id.tv_set_trap);
         trapButton.setOnClickListener(TrapClickListener.create(this));
         editText = (EditText) content.findViewById(R.id.edit_text);

@@ -80,7 +80,7 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
         View itemView = LayoutInflater.from(this).inflate(R.layout.item_rule,
                 ruleContainer, false);
         itemView.setOnLongClickListener(this);
-        TextView textView = ((TextView) itemView.findViewById(R.id.tv_rule));
+        TextView textView = (TextView) itemView.findViewById(R.id.tv_rule);
         textView.setText(text);
         // The tag holds the row's TextView so the edit branch of onContextItemSelected can change
         // the text without searching the row.
@@ -256,14 +256,14 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
             builder.focusOnShow = true;
             builder.text = category.getRule(position);
             builder.validator = edit -> {
-                String string = edit.getText().toString();
+                String text = edit.getText().toString();
                 // As when adding, an empty rule is refused. Unchanged text leaves the rule and the
                 // row alone.
-                if (TextUtils.isEmpty(string)) {
+                if (TextUtils.isEmpty(text)) {
                     Toast.makeText(this, R.string.rule_empty_warning, Toast.LENGTH_SHORT).show();
                     return false;
                 }
-                if (!TextUtils.equals(category.getRule(position), string)) {
+                if (!TextUtils.equals(category.getRule(position), text)) {
                     modified = true;
 
                     // Removing and then inserting at the same index replaces the rule in place,

@@ -20,7 +20,6 @@ final class FocusRequest implements Runnable {
 
     @Override
     public void run() {
-        View target = view;
-        InputMethodHelper.getInputMethodManager(target.getContext()).showSoftInput(target, 0);
+        InputMethodHelper.getInputMethodManager(view.getContext()).showSoftInput(view, 0);
     }
 }

@@ -1,7 +1,6 @@
 package me.wellalin.smshunter;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -41,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void requestSmsPermission() {
         int permissionCheck =
-                ContextCompat.checkSelfPermission((Context) this, Manifest.permission.READ_SMS);
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
         if (permissionCheck == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.READ_SMS }, 0);
         }
@@ -105,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
         // denied on return, this screen closes.
         if (requestCode == 1) {
             int permissionCheck =
-                    ContextCompat.checkSelfPermission((Context) this, Manifest.permission.READ_SMS);
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
             if (permissionCheck == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(MainActivity.this, R.string.permission_not_granted_explanation, 
                         Toast.LENGTH_SHORT).show();

@@ -31,11 +31,10 @@ public final class SettingsStore {
         final boolean changed = isIntercepting() != intercept;
         preferences.edit().putBoolean("setting_intercept", intercept).apply();
         if (changed) {
-            Boolean changedIntercept = intercept;
             // Throws NullPointerException if no listener list was registered for this key.
             for (SettingListener listener :listeners.get("setting_intercept")) {
                 if (listener != null) {
-                    listener.onChanged("setting_intercept", changedIntercept);
+                    listener.onChanged("setting_intercept", intercept);
                 }
             }
         }

@@ -24,7 +24,6 @@ public class SmsReceiver extends BroadcastReceiver {
             return;
         }
 
-        intent.toString();
         Bundle bundle = intent.getExtras();
         // A long message arrives as several PDUs. Their bodies are appended in order to rebuild
         // the full text, and no PDUs means nothing is done.
