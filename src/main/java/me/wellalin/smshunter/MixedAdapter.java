@@ -20,25 +20,25 @@ public final class MixedAdapter<V extends View & Bindable> extends ItemAdapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // The view type code is the item's ItemType code, decoded again by ItemType.fromCode.
-        return ((ListItem) getItem(i)).getType().getCode();
+        return ((ListItem) getItem(position)).getType().getCode();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         final Context context = viewGroup.getContext();
-        final ItemType type = ItemType.fromCode(i);
+        final ItemType type = ItemType.fromCode(viewType);
 
         return new CardViewHolder<V>((V) type.createBinder(context));
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.ViewHolder uholder) {
-        super.onViewAttachedToWindow(uholder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
+        super.onViewAttachedToWindow(viewHolder);
 
-        final CardViewHolder<V> holder = (CardViewHolder<V>) uholder;
+        final CardViewHolder<V> holder = (CardViewHolder<V>) viewHolder;
         final V view = (V) holder.itemView;
         // The callback is set when the holder is attached, not when it is bound, so it is in place
         // before any click.
@@ -46,9 +46,9 @@ public final class MixedAdapter<V extends View & Bindable> extends ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder uholder, int i) {
-        final Object item = getItem(i);
-        final CardViewHolder<V> holder = (CardViewHolder<V>) uholder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final Object item = getItem(position);
+        final CardViewHolder<V> holder = (CardViewHolder<V>) viewHolder;
         final V view = (V) holder.itemView;
 
         view.bind(item);

@@ -14,7 +14,7 @@ final class StillRefuseListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Refusing READ_SMS again closes the main screen instead of leaving it running without the
         // permission.
         activity.finish();
