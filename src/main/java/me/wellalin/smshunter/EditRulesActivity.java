@@ -88,7 +88,7 @@ public class EditRulesActivity extends AppCompatActivity implements View.OnLongC
 
         // attach the view a moment later with its entrance animation
         ruleContainer.postDelayed(
-                EditRulesFocusRunnable.create(this, itemView),
+                EditRulesAppendRunnable.create(this, itemView),
                 100);
     }
 

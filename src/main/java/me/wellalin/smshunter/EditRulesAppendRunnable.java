@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Runs EditRulesActivity.appendRuleView on the given view later, to attach the new rule row.
  */
-final class EditRulesFocusRunnable implements Runnable {
+final class EditRulesAppendRunnable implements Runnable {
 
     private final EditRulesActivity activity;
     private final View view;
 
-    private EditRulesFocusRunnable(EditRulesActivity activity, View view) {
+    private EditRulesAppendRunnable(EditRulesActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }
 
     public static Runnable create(EditRulesActivity activity, View view) {
-        return new EditRulesFocusRunnable(activity, view);
+        return new EditRulesAppendRunnable(activity, view);
     }
 
     @Override
