@@ -15,8 +15,6 @@ import android.text.TextUtils;
  * clipboard as plain text.
  */
 public class SmsReceiver extends BroadcastReceiver {
-    private boolean         senderCaptured   = false;
-
     @Override
     public void onReceive(Context context, Intent intent) {
         // only act while interception is switched on
@@ -29,22 +27,14 @@ public class SmsReceiver extends BroadcastReceiver {
         // the full text, and no PDUs means nothing is done.
         Object[] pdus = (Object[]) bundle.get("pdus");
         StringBuilder sb = new StringBuilder();
-        String senderAddress = "";
         SmsMessage smsMessage = null;
         if (pdus != null) {
             for (int i = 0; i < pdus.length; i++) {
                 byte[] pdu = (byte[]) pdus[i];
                 smsMessage = SmsMessage.createFromPdu(pdu);
-                // The sender is taken from the first PDU only.
-                if (!senderCaptured) {
-                    senderAddress = smsMessage.getDisplayOriginatingAddress();
-                    senderCaptured = true;
-                }
                 sb.append(smsMessage.getMessageBody());
             }
             String messageBody = sb.toString();
-            new StringBuilder("sender: ").append(senderAddress).append(", messageBody: ").append(messageBody);
-            
             String match = SmsRuleMatcher.extractMatch(messageBody);
             // A null or empty match leaves the clipboard untouched.
             if (!TextUtils.isEmpty(match)) {

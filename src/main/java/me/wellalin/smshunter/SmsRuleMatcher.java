@@ -51,18 +51,11 @@ public final class SmsRuleMatcher {
                         final int suffixStart = placeHolderStart + TRAP.length();
                         final String suffix = rule.substring(suffixStart);
 
-                        new StringBuilder("rule: ").append(rule).append(", placeHolderStart: ").append(placeHolderStart)
-                                .append(", suffixStart: ").append(suffixStart).append(", suffix: ").append(suffix)
-                                .append(", regex: ").append(regex);
-
                         final int start = matcher.start();
                         final int end = matcher.end();
                         final String result = sms.substring(start, end);
 
                         final int suffixStartInResult = result.lastIndexOf(suffix);
-                        new StringBuilder("start: ").append(start).append(", end: ").append(end)
-                                .append(", matched: ").append(result).append(", suffixStartInMatched: ")
-                                .append(suffixStartInResult);
 
                         if (suffixStartInResult >= 0) {
                             // Assumes the literal prefix of the rule has the same length in the
@@ -71,10 +64,6 @@ public final class SmsRuleMatcher {
                             // "code:1234.", and the substring from 5 to 9 is "1234".
                             match = result.substring(placeHolderStart, suffixStartInResult);
                         }
-                    }
-                    if (match == null) {
-                        new StringBuilder("sms hunter failed to hunt his prey from sms:\n[").append(sms)
-                                .append("]\nusing rule:\n[").append(rule).append("].");
                     }
                 }
 
