@@ -19,11 +19,11 @@ final class TrapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A selection made backwards starts after its end, so the two are put in order.
-        final int start = Math.min(dialog.editText.getSelectionStart(), dialog.editText.getSelectionEnd());
-        final int end = Math.max(dialog.editText.getSelectionStart(), dialog.editText.getSelectionEnd());
+        final int start = dialog.editText.getSelectionStart();
+        final int end = dialog.editText.getSelectionEnd();
 
+        // A selection made backwards starts after its end, so the two are put in order.
         // 6 is the length of "#trap#".
-        dialog.editText.getText().replace(start, end, "#trap#", 0, 6);
+        dialog.editText.getText().replace(Math.min(start, end), Math.max(start, end), "#trap#", 0, 6);
     }
 }
